@@ -1,0 +1,5 @@
+package app.service;
+
+public final class BeaconScanItem extends ScanItem {
+    public int signal;
+}

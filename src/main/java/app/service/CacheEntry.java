@@ -1,0 +1,7 @@
+package app.service;
+
+public interface CacheEntry {
+    long getKey();
+
+    int getValue();
+}

@@ -1,0 +1,5 @@
+package app.service;
+
+public final class CellScanItem extends ScanItem {
+    public int signal;
+}

@@ -1,0 +1,7 @@
+package app.service;
+
+public final class ExtraConfig {
+    public static void apply(String extra) {
+        PayloadWriter.setExtra(extra);
+    }
+}
