@@ -9,8 +9,8 @@ public final class PayloadBuilder {
         w.addOffset(0, header, 0);
     }
 
-    public static void setWifi(BufferWriter w, int wifi) {
-        w.addOffset(1, wifi, 0);
+    public static void setBatch(BufferWriter w, int batch) {
+        w.addOffset(1, batch, 0);
     }
 
     public static void setRecords(BufferWriter w, int records) {

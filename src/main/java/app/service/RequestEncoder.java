@@ -19,9 +19,9 @@ public final class RequestEncoder extends ByteWriter {
      * Wi-Fi record is flagged only when its timestamp equals networkTimestamp.
      */
     public final byte[] encodeRequest(GeoRequest geoRequest, ScanData.ResultBatch resultBatch, long networkTimestamp, List<WifiRecord> wifiRecords) {
-        int headerBuilt;
-        int bodyBuilt;
-        int articleBuilt = -1;
+        int ageBuilt;
+        int batchBuilt;
+        int recordsBuilt = -1;
         // The buffer is shared between calls, so it is cleared to keep earlier request bytes out
         // of this one.
         super.reset();
@@ -35,7 +35,7 @@ public final class RequestEncoder extends ByteWriter {
             // -1 marks the batch section as absent; only handles above zero are attached to the
             // payload.
             if (resultBatch == null || resultBatch.items == null || resultBatch.items.size() <= 0) {
-                bodyBuilt = -1;
+                batchBuilt = -1;
             } else {
                 List<ScanItem> items = resultBatch.items;
                 if (items != null && items.size() != 0) {
@@ -118,49 +118,49 @@ public final class RequestEncoder extends ByteWriter {
                             (short) scanItem.key, (byte) sourceType, id);
                 }
                 if (failed) {
-                    bodyBuilt = -1;
+                    batchBuilt = -1;
                 } else {
                     // Child values are written before the entry that refers to them, because their
                     // returned handles are its arguments.
                     int appKeyBuilt = this.writer.writeString(resultBatch.appKey);
-                    int int2 = ArrayEncoder.encode(this.writer, itemIds);
+                    int itemsBuilt = ArrayEncoder.encode(this.writer, itemIds);
                     int ageCount = resultBatch.ages.size();
-                    int[] rentIds = new int[ageCount];
+                    int[] ageIds = new int[ageCount];
                     for (int i = 0; i < ageCount; i++) {
                         ScanItem scanItem = resultBatch.ages.get(i);
                         // Age in seconds against elapsedRealtime, so item timestamps must use that
                         // clock. Ages above 32767 or below zero are pinned to 32767 to fit a
                         // short, e.g. 40,000,000 ms gives 32767.
-                        long nowSeconds = (SystemClock.elapsedRealtime() - scanItem.timestamp) / 1000;
-                        if (nowSeconds > 32767 || nowSeconds < 0) {
-                            nowSeconds = 32767;
+                        long ageSeconds = (SystemClock.elapsedRealtime() - scanItem.timestamp) / 1000;
+                        if (ageSeconds > 32767 || ageSeconds < 0) {
+                            ageSeconds = 32767;
                         }
                         // Age kind 1 covers Wi-Fi, cell and beacon; kind 2 is GPS with fix time;
                         // other items get kind 0 with handle 0.
                         if (scanItem instanceof WifiScanItem) {
-                            headerBuilt = TimestampEncoder.encode(this.writer, ((WifiScanItem) scanItem).high,
-                                    ((WifiScanItem) scanItem).low, (short) nowSeconds);
-                            rentIds[i] = ScanAgeEncoder.encode(this.writer, (byte) 1, headerBuilt);
+                            ageBuilt = TimestampEncoder.encode(this.writer, ((WifiScanItem) scanItem).high,
+                                    ((WifiScanItem) scanItem).low, (short) ageSeconds);
+                            ageIds[i] = ScanAgeEncoder.encode(this.writer, (byte) 1, ageBuilt);
                         } else if (scanItem instanceof CellScanItem) {
-                            headerBuilt = TimestampEncoder.encode(this.writer, ((CellScanItem) scanItem).high,
-                                    ((CellScanItem) scanItem).low, (short) nowSeconds);
-                            rentIds[i] = ScanAgeEncoder.encode(this.writer, (byte) 1, headerBuilt);
+                            ageBuilt = TimestampEncoder.encode(this.writer, ((CellScanItem) scanItem).high,
+                                    ((CellScanItem) scanItem).low, (short) ageSeconds);
+                            ageIds[i] = ScanAgeEncoder.encode(this.writer, (byte) 1, ageBuilt);
                         } else if (scanItem instanceof GpsScanItem) {
-                            headerBuilt = GpsTimeEncoder.encode(this.writer, ((GpsScanItem) scanItem).fixTime,
+                            ageBuilt = GpsTimeEncoder.encode(this.writer, ((GpsScanItem) scanItem).fixTime,
                                     ((GpsScanItem) scanItem).high, ((GpsScanItem) scanItem).low,
-                                    (short) nowSeconds);
-                            rentIds[i] = ScanAgeEncoder.encode(this.writer, (byte) 2, headerBuilt);
+                                    (short) ageSeconds);
+                            ageIds[i] = ScanAgeEncoder.encode(this.writer, (byte) 2, ageBuilt);
                         } else if (scanItem instanceof BeaconScanItem) {
-                            headerBuilt = TimestampEncoder.encode(this.writer, ((BeaconScanItem) scanItem).high,
-                                    ((BeaconScanItem) scanItem).low, (short) nowSeconds);
-                            rentIds[i] = ScanAgeEncoder.encode(this.writer, (byte) 1, headerBuilt);
+                            ageBuilt = TimestampEncoder.encode(this.writer, ((BeaconScanItem) scanItem).high,
+                                    ((BeaconScanItem) scanItem).low, (short) ageSeconds);
+                            ageIds[i] = ScanAgeEncoder.encode(this.writer, (byte) 1, ageBuilt);
                         } else {
-                            rentIds[i] = ScanAgeEncoder.encode(this.writer, (byte) 0, 0);
+                            ageIds[i] = ScanAgeEncoder.encode(this.writer, (byte) 0, 0);
                         }
                     }
-                    // headerBuilt is reused here for the handle of the age list.
-                    headerBuilt = ArrayEncoder.encodeLengths(this.writer, rentIds);
-                    bodyBuilt = ArrayEncoder.encode(this.writer, appKeyBuilt, resultBatch.version, int2, headerBuilt);
+                    // ageBuilt is reused here for the handle of the age list.
+                    ageBuilt = ArrayEncoder.encodeLengths(this.writer, ageIds);
+                    batchBuilt = ArrayEncoder.encode(this.writer, appKeyBuilt, resultBatch.version, itemsBuilt, ageBuilt);
                 }
             }
             if (wifiRecords != null && wifiRecords.size() > 0) {
@@ -168,35 +168,35 @@ public final class RequestEncoder extends ByteWriter {
                     // The cache value is looked up by timestamp before any record is encoded.
                     wifiRecord.key = RecordConverter.findAltValue(wifiRecord.timestamp);
                 }
-                int articleBuilt2 = -1;
+                int sectionBuilt = -1;
                 int size = wifiRecords.size();
                 if (size > 0) {
                     int[] itemIds = new int[size];
                     for (int i = 0; i < size; i++) {
                         WifiRecord wifiRecord = wifiRecords.get(i);
-                        int BssidBuilt = this.writer.writeString(wifiRecord.bssid);
-                        itemIds[i] = RecordEncoder.encode(this.writer, (wifiRecord.timestamp != networkTimestamp || wifiRecord.timestamp == -1) ? false : true,
-                                wifiRecord.timestamp, (short) wifiRecord.level, BssidBuilt, wifiRecord.key, (short) wifiRecord.frequency);
+                        int bssidBuilt = this.writer.writeString(wifiRecord.bssid);
+                        itemIds[i] = RecordEncoder.encode(this.writer, wifiRecord.timestamp == networkTimestamp && wifiRecord.timestamp != -1,
+                                wifiRecord.timestamp, (short) wifiRecord.level, bssidBuilt, wifiRecord.key, (short) wifiRecord.frequency);
                     }
                     // The record list is wrapped a second time to form the records section.
-                    int int2 = ListEncoder.encode(this.writer, itemIds);
-                    articleBuilt2 = ListEncoder.encode(this.writer, int2);
+                    int listBuilt = ListEncoder.encode(this.writer, itemIds);
+                    sectionBuilt = ListEncoder.encode(this.writer, listBuilt);
                 }
-                articleBuilt = articleBuilt2;
+                recordsBuilt = sectionBuilt;
             }
             // The payload is started only after all child values exist. The header is always set;
             // the other sections are set only when present.
             PayloadBuilder.begin(this.writer);
             PayloadBuilder.setHeader(this.writer, headerIndex);
-            if (bodyBuilt > 0) {
-                PayloadBuilder.setWifi(this.writer, bodyBuilt);
+            if (batchBuilt > 0) {
+                PayloadBuilder.setBatch(this.writer, batchBuilt);
             }
-            if (articleBuilt > 0) {
-                PayloadBuilder.setRecords(this.writer, articleBuilt);
+            if (recordsBuilt > 0) {
+                PayloadBuilder.setRecords(this.writer, recordsBuilt);
             }
-            int upperBuilt = PayloadBuilder.finish(this.writer);
+            int payloadBuilt = PayloadBuilder.finish(this.writer);
             // The buffer is trimmed to the finished payload before copying out the bytes.
-            this.writer.setLength(upperBuilt);
+            this.writer.setLength(payloadBuilt);
             return this.writer.toByteArray();
         } catch (Throwable th) {
             ErrorReporter.report(th);
