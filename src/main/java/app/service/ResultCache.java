@@ -23,7 +23,6 @@ public final class ResultCache {
         if (record == null || !record.valid) {
             return 0;
         }
-        HashMap<Long, ScanRecord> entries = this.entries;
         long key = 0;
         if (record.type == 1) {
             key = packKey(record.high, record.low);
@@ -32,21 +31,21 @@ public final class ResultCache {
         } else if (record.type == 3 || record.type == 4) {
             key = packKey(record.high, record.low);
         }
-        ScanRecord cached2 = entries.get(key);
-        if (cached2 == null) {
+        ScanRecord cached = entries.get(key);
+        if (cached == null) {
             record.timestamp = TimeSource.nowMillis();
             entries.put(key, record);
             return 0;
         }
-        if (cached2.id != record.id) {
+        if (cached.id != record.id) {
             record.timestamp = TimeSource.nowMillis();
             entries.put(key, record);
             return 0;
         }
         // The first-seen time carries over, so the age keeps growing across updates.
-        record.timestamp = cached2.timestamp;
+        record.timestamp = cached.timestamp;
         entries.put(key, record);
-        return (TimeSource.nowMillis() - cached2.timestamp) / 1000;
+        return (TimeSource.nowMillis() - cached.timestamp) / 1000;
     }
 
     public final void clearAll() {
@@ -59,11 +58,9 @@ public final class ResultCache {
      * are ignored.
      */
     public final void refreshAll(ArrayList<? extends ScanRecord> records) {
-        ScanRecord scanRecord;
         if (records != null) {
             long now = TimeSource.nowMillis();
             if (this.lastUpdate <= 0 || now - this.lastUpdate >= 60000) {
-                HashMap<Long, ScanRecord> entries = this.entries;
                 int size = records.size();
                 // the key carries over between records and into the second pass
                 long key = 0;
@@ -77,12 +74,12 @@ public final class ResultCache {
                         } else if (scanRecord2.type == 3 || scanRecord2.type == 4) {
                             key = packKey(scanRecord2.high, scanRecord2.low);
                         }
-                        ScanRecord cached2 = entries.get(key);
-                        if (cached2 != null) {
+                        ScanRecord cached = entries.get(key);
+                        if (cached != null) {
                             // A matching id keeps its first-seen time. A changed id restarts at
                             // now, and new keys keep their own timestamp.
-                            if (cached2.id == scanRecord2.id) {
-                                scanRecord2.timestamp = cached2.timestamp;
+                            if (cached.id == scanRecord2.id) {
+                                scanRecord2.timestamp = cached.timestamp;
                             } else {
                                 scanRecord2.timestamp = now;
                             }
@@ -98,17 +95,12 @@ public final class ResultCache {
                     if (scanRecord3.valid) {
                         if (scanRecord3.type == 1) {
                             key = packKey(scanRecord3.high, scanRecord3.low);
-                            scanRecord = scanRecord3;
                         } else if (scanRecord3.type == 2) {
                             key = packKey(scanRecord3.altHigh, scanRecord3.altLow);
-                            scanRecord = scanRecord3;
                         } else if (scanRecord3.type == 3 || scanRecord3.type == 4) {
                             key = packKey(scanRecord3.high, scanRecord3.low);
-                            scanRecord = scanRecord3;
-                        } else {
-                            scanRecord = scanRecord3;
                         }
-                        entries.put(key, scanRecord);
+                        entries.put(key, scanRecord3);
                     }
                 }
                 this.lastUpdate = now;
