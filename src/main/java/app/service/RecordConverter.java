@@ -16,22 +16,19 @@ public final class RecordConverter {
     }
 
     /**
-     * The method and the block use the same monitor; the lock is reentrant, so the nested acquire
-     * does not block.
+     * Holds the class lock while reading CacheStore.
      */
-    public static synchronized short findValue(long key) {
-        short value;
+    public static short findValue(long key) {
         synchronized (RecordConverter.class) {
-            value = CacheStore.getInstance().findValue(key);
+            return CacheStore.getInstance().findValue(key);
         }
-        return value;
     }
 
     /**
      * Null or empty lists are ignored and items of other types are skipped. The stored value is
      * the item's tag, keyed as findValue expects.
      */
-    public static synchronized void cacheScanItems(List<ScanItem> items) {
+    public static void cacheScanItems(List<ScanItem> items) {
         synchronized (RecordConverter.class) {
             if (!(items == null || items.isEmpty())) {
                 ArrayList<CacheEntry> itemList = new ArrayList<>(items.size());
@@ -51,19 +48,17 @@ public final class RecordConverter {
         }
     }
 
-    public static synchronized short findAltValue(long key) {
-        short altValue;
+    public static short findAltValue(long key) {
         synchronized (RecordConverter.class) {
-            altValue = CacheStore.getInstance().findAltValue(key);
+            return CacheStore.getInstance().findAltValue(key);
         }
-        return altValue;
     }
 
     /**
      * The key is the record timestamp and the value its level, matching the findAltValue lookup by
      * timestamp.
      */
-    public static synchronized void cacheWifiRecords(List<WifiRecord> records) {
+    public static void cacheWifiRecords(List<WifiRecord> records) {
         synchronized (RecordConverter.class) {
             if (!(records == null || records.isEmpty())) {
                 ArrayList<CacheEntry> recordList = new ArrayList<>(records.size());
