@@ -22,15 +22,14 @@ public final class ServiceBridge {
     }
 
     public final IBinder onBind(Intent intent) {
-        ServiceCore core = this.core;
         // Extras "a" and "d" are applied only when non-empty. "b" is always assigned, even when
         // null.
         String extraA = intent.getStringExtra("a");
         if (!TextUtils.isEmpty(extraA)) {
-            ExtraStore.save(core.context, extraA);
+            ExtraStore.save(this.core.context, extraA);
         }
-        core.clientKey = intent.getStringExtra("b");
-        ClientConfig.apply(core.clientKey);
+        this.core.clientKey = intent.getStringExtra("b");
+        ClientConfig.apply(this.core.clientKey);
         String extraD = intent.getStringExtra("d");
         if (!TextUtils.isEmpty(extraD)) {
             ExtraConfig.apply(extraD);
