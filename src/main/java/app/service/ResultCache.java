@@ -62,11 +62,12 @@ public final class ResultCache {
             long now = TimeSource.nowMillis();
             if (this.lastUpdate <= 0 || now - this.lastUpdate >= 60000) {
                 int size = records.size();
-                // the key carries over between records and into the second pass
+                // Types outside 1..4 use key 0, as in updateAndGetAge.
                 long key = 0;
                 for (int i = 0; i < size; i++) {
                     ScanRecord scanRecord2 = records.get(i);
                     if (scanRecord2.valid) {
+                        key = 0;
                         if (scanRecord2.type == 1) {
                             key = packKey(scanRecord2.high, scanRecord2.low);
                         } else if (scanRecord2.type == 2) {
@@ -93,6 +94,7 @@ public final class ResultCache {
                 for (int i2 = 0; i2 < size2; i2++) {
                     ScanRecord scanRecord3 = records.get(i2);
                     if (scanRecord3.valid) {
+                        key = 0;
                         if (scanRecord3.type == 1) {
                             key = packKey(scanRecord3.high, scanRecord3.low);
                         } else if (scanRecord3.type == 2) {

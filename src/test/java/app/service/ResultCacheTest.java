@@ -44,5 +44,8 @@ public class ResultCacheTest {
         assertEquals(1, cache.entries.size());
         cache.clearAll();
         assertTrue(cache.entries.isEmpty());
+        cache.refreshAll(new ArrayList<>(Arrays.asList(record(1, 1, 1, 5), record(7, 9, 9, 8))));
+        assertEquals(5, cache.entries.get(ResultCache.packKey(1, 1)).id);
+        assertEquals(8, cache.entries.get(0L).id);
     }
 }
